@@ -46,6 +46,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		super(context, DB_NAME, null, 1);
 		this.myContext = context;
+		// Checks, copies and opens where the helper itself opens the database.
+		if(context != null)
+			DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**
