@@ -85,7 +85,7 @@ public class FishVerbeTest {
 		activity.findViewById(R.id.button1).performClick();
 		assertTrue(activity.isFinishing());
 
-		activity = Robolectric.buildActivity(FishVerbe.class, new Intent().putExtra("tit", "1")).setup().get();
+		activity = open("1");
 		activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 	}
