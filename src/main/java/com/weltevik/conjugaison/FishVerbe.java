@@ -99,6 +99,7 @@ public class FishVerbe extends Activity {
 
 		// Stamps the view time first, so the history list ranks this verb at the top.
 		myDbHelper.upHist(verbe);
+		myDbHelper.close();
 		// The order of these calls is the order of the mood sections in the grid. Each name must
 		// match a table, since it is concatenated into the query.
 		songsList = GetVerbe(verbe,"indicatif",songsList);
@@ -138,12 +139,13 @@ public class FishVerbe extends Activity {
 
 	/**
 	 * Appends one header row for the mood, marked by temp "0", then one row per remaining column.
-	 * Column 0 is never shown. A new helper is created on every call.
+	 * Column 0 is never shown. A new helper is created on every call, and closed once read.
 	 */
 	public ArrayList<HashMap<String, String>> GetVerbe(String verbe, String auxil, ArrayList<HashMap<String, String>> songs) {
 
 		myDbHelper = new DataBaseHelper(this);
 		array1 = myDbHelper.getContact(verbe, auxil);
+		myDbHelper.close();
 		String[] array = (String[]) array1[0];
 		String[] titre = (String[]) array1[1];
 

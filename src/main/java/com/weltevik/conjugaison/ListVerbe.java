@@ -33,7 +33,7 @@ public class ListVerbe extends Fragment {
 	List<Contact> contacts;
 	/**
 	 * An AsyncTask can be executed only once, so each fragment instance gets one task, started
-	 * only on a fresh create.
+	 * with its first view, also when the fragment is re-created from saved state.
 	 */
 	AsyncTask<String, String, Void> tasky = new task();
 	DataBaseHelper myDbHelper = new DataBaseHelper(null);	
@@ -49,7 +49,7 @@ public class ListVerbe extends Fragment {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment2, container, false);
 
-		if (savedInstanceState == null) {
+		if (tasky.getStatus() == AsyncTask.Status.PENDING) {
 			tasky.execute();
 		}
 

@@ -44,7 +44,9 @@ public class MainActivity extends Activity {
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				showList(s.toString());
+				// Restoring an empty field after a re-create changes nothing, so the list shown stays.
+				if (before != 0 || count != 0)
+					showList(s.toString());
 			}
 
 			public void afterTextChanged(Editable s) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -29,12 +30,16 @@ import java.util.concurrent.TimeUnit;
 public class MainActivityTest {
 
 	/** Starts the manifest's launcher activity, as the launcher does. */
-	@SuppressWarnings("unchecked")
 	static MainActivity launch() throws Exception {
+		return launcher().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	static ActivityController<MainActivity> launcher() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-		return (MainActivity) Robolectric.buildActivity(main, launch).setup().get();
+		return (ActivityController<MainActivity>) Robolectric.buildActivity(main, launch).setup();
 	}
 
 	/** The start: also the README's way to see the main screen. */
@@ -115,7 +120,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void historyListsTheLastTwentyViewsNewestFirstAndOutlivesARestart() throws Exception {
+	public void historyListsTheLastTwentyViewsNewestFirstAndOutlivesARestartAndARotation() throws Exception {
 		launch();
 		// Robolectric's clock starts at the epoch, which upHist would store as "never viewed".
 		SystemClock.setCurrentTimeMillis(1800000000000L);
@@ -123,9 +128,14 @@ public class MainActivityTest {
 			Robolectric.buildActivity(FishVerbe.class, new Intent().putExtra("tit", "" + id)).setup();
 			ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
 		}
-		MainActivity activity = launch();
-		activity.findViewById(R.id.history).performClick();
+		ActivityController<MainActivity> main = launcher();
+		main.get().findViewById(R.id.history).performClick();
+		assertEquals(20, awaitList(main.get()).getCount());
+		// A rotation re-creates the activity and the list from saved state.
+		main.recreate();
+		MainActivity activity = main.get();
 		ListView list = awaitList(activity);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.medic1).getVisibility());
 		assertEquals(20, list.getCount());
 		View newest = list.getAdapter().getView(0, null, list);
 		assertEquals("avoir", text(newest, R.id.title));
