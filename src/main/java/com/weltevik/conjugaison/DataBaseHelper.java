@@ -113,7 +113,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			zis = new ZipInputStream( new BufferedInputStream(myInput));
 
 			// the bundled archive holds the database as its first entry
-			zis.getNextEntry().getName();
+			zis.getNextEntry();
 
 		} catch (IOException e) {
 

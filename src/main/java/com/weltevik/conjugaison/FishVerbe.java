@@ -150,7 +150,6 @@ public class FishVerbe extends Activity {
 		String[] titre = (String[]) array1[1];
 
 		HashMap<String, String> map = new HashMap<String, String>();
-		map = new HashMap<String, String>();
 		map.put("conj", auxil);
 		map.put("temp", "0");
 		songs.add(map);	

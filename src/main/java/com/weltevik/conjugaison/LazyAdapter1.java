@@ -61,8 +61,7 @@ public class LazyAdapter1 extends BaseAdapter {
 		ImageView image   = (ImageView)vi.findViewById(R.id.list_image);
 
 
-		HashMap<String, String> songs = new HashMap<String, String>();
-		songs = data.get(position);
+		HashMap<String, String> songs = data.get(position);
 		// The font is loaded from assets on every call.
 		Typeface font = Typeface.createFromAsset (activity.getAssets(), "fonts/SansitaOne.ttf");
 		title.setTypeface(font);

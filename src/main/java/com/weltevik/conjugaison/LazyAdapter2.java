@@ -48,8 +48,7 @@ public class LazyAdapter2 extends BaseAdapter {
 		View vi;
 		Typeface font = Typeface.createFromAsset (activity.getAssets(), "fonts/SansitaOne.ttf");
 
-		HashMap<String, String> songs = new HashMap<String, String>();
-		songs = data.get(position);
+		HashMap<String, String> songs = data.get(position);
 
 		String n =songs.get("temp");
 
