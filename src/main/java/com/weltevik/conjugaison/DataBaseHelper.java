@@ -170,13 +170,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
 	/**
-	 * auxil is concatenated into the SQL as a table name, so it must be one of the fixed mood
+	 * mood is concatenated into the SQL as a table name, so it must be one of the fixed mood
 	 * names FishVerbe passes. id is bound as the verbe value. If several rows match, only the last
 	 * one's values are kept. With no match every slot stays null. Returns {values, column names}.
 	 */
-	Object[] getContact(String id, String auxil) {
+	Object[] getContact(String id, String mood) {
 		SQLiteDatabase db = this.getReadableDatabase();	
-		Cursor cursor = db.rawQuery("SELECT * FROM " + auxil + " WHERE verbe = ?", new String[] { id });	    
+		Cursor cursor = db.rawQuery("SELECT * FROM " + mood + " WHERE verbe = ?", new String[] { id });	    
 		int i = 0;
 		int j= cursor.getColumnCount();
 		String[] array = new String[j];

@@ -30,7 +30,7 @@ import java.util.HashMap;
  */
 public class FishVerbe extends Activity {
 
-	ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> rowList = new ArrayList<HashMap<String, String>>();
 	LazyAdapter2 adapter;
 	GridView list;
 	/**
@@ -102,15 +102,15 @@ public class FishVerbe extends Activity {
 		myDbHelper.close();
 		// The order of these calls is the order of the mood sections in the grid. Each name must
 		// match a table, since it is concatenated into the query.
-		songsList = GetVerbe(verbe,"indicatif",songsList);
-		songsList = GetVerbe(verbe,"subjonctif",songsList);
-		songsList = GetVerbe(verbe,"conditionnel",songsList);
-		songsList = GetVerbe(verbe,"impératif",songsList);
-		songsList = GetVerbe(verbe,"infinitif",songsList);
-		songsList = GetVerbe(verbe,"participe",songsList);
+		rowList = GetVerbe(verbe,"indicatif",rowList);
+		rowList = GetVerbe(verbe,"subjonctif",rowList);
+		rowList = GetVerbe(verbe,"conditionnel",rowList);
+		rowList = GetVerbe(verbe,"impératif",rowList);
+		rowList = GetVerbe(verbe,"infinitif",rowList);
+		rowList = GetVerbe(verbe,"participe",rowList);
 
 		list=(GridView)findViewById(R.id.gridview);
-		adapter=new LazyAdapter2(this, songsList);
+		adapter=new LazyAdapter2(this, rowList);
 		list.setAdapter(adapter);
 
 		View btnc = findViewById(R.id.button1);                
@@ -141,18 +141,18 @@ public class FishVerbe extends Activity {
 	 * Appends one header row for the mood, marked by temp "0", then one row per remaining column.
 	 * Column 0 is never shown. A new helper is created on every call, and closed once read.
 	 */
-	public ArrayList<HashMap<String, String>> GetVerbe(String verbe, String auxil, ArrayList<HashMap<String, String>> songs) {
+	public ArrayList<HashMap<String, String>> GetVerbe(String verbe, String mood, ArrayList<HashMap<String, String>> rows) {
 
 		myDbHelper = new DataBaseHelper(this);
-		array1 = myDbHelper.getContact(verbe, auxil);
+		array1 = myDbHelper.getContact(verbe, mood);
 		myDbHelper.close();
 		String[] array = (String[]) array1[0];
 		String[] titre = (String[]) array1[1];
 
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("conj", auxil);
+		map.put("conj", mood);
 		map.put("temp", "0");
-		songs.add(map);	
+		rows.add(map);	
 
 		for (int i = 1; i < array.length; i++) {
 			// Markup in stored text: '*' becomes a line break, and text between [ and ] turns
@@ -166,9 +166,9 @@ public class FishVerbe extends Activity {
 			map = new HashMap<String, String>();
 			map.put("conj", array[i]);
 			map.put("temp", titre[i]);
-			songs.add(map);	
+			rows.add(map);	
 		}	
-		return songs;	
+		return rows;	
 	}
 
 	@Override

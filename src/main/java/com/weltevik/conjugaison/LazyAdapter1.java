@@ -61,16 +61,16 @@ public class LazyAdapter1 extends BaseAdapter {
 		ImageView image   = (ImageView)vi.findViewById(R.id.list_image);
 
 
-		HashMap<String, String> songs = data.get(position);
+		HashMap<String, String> row = data.get(position);
 		// The font is loaded from assets on every call.
 		Typeface font = Typeface.createFromAsset (activity.getAssets(), "fonts/SansitaOne.ttf");
 		title.setTypeface(font);
 		present.setTypeface(font);
-		title.setText(songs.get("verbe"));
-		present.setText(songs .get("avec"));
+		title.setText(row.get("verbe"));
+		present.setText(row .get("avec"));
 		// The hidden view carries the verb's ID. ListVerbe reads it on click to open FishVerbe.
-		hide.setText(songs .get("id"));
-		String n =songs.get("groupe");
+		hide.setText(row .get("id"));
+		String n =row.get("groupe");
 		if (n.equals("1")) {
 			image.setImageResource(R.drawable.number1);
 			groupe.setText("er Groupe");

@@ -48,16 +48,16 @@ public class LazyAdapter2 extends BaseAdapter {
 		View vi;
 		Typeface font = Typeface.createFromAsset (activity.getAssets(), "fonts/SansitaOne.ttf");
 
-		HashMap<String, String> songs = data.get(position);
+		HashMap<String, String> row = data.get(position);
 
-		String n =songs.get("temp");
+		String n =row.get("temp");
 
 		// "0" marks a mood header row, anything else is a tense row
 		if (n.equals("0")) {
 			vi = inflater.inflate(R.layout.listview_layout_3, null);
 			TextView title   = (TextView)vi.findViewById(R.id.title);
 			title.setTypeface(font);
-			title.setText(songs.get("conj"));
+			title.setText(row.get("conj"));
 		}else {
 			vi = inflater.inflate(R.layout.listview_layout_2, null);
 			TextView fish1   = (TextView)vi.findViewById(R.id.fish1);
@@ -66,8 +66,8 @@ public class LazyAdapter2 extends BaseAdapter {
 			fish2.setTypeface(font);
 			// fromHtml turns the <br> and <font> tags added in GetVerbe into line breaks and
 			// colour.
-			fish1.setText(Html.fromHtml(songs.get("temp")));
-			fish2.setText(Html.fromHtml(songs.get("conj")));
+			fish1.setText(Html.fromHtml(row.get("temp")));
+			fish2.setText(Html.fromHtml(row.get("conj")));
 		}	
 
 		return vi;

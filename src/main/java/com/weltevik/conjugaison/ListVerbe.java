@@ -44,7 +44,7 @@ public class ListVerbe extends Fragment {
 	static final String KEY_ID = "id"; 
 	static final String KEY_AVEC = "avec";
 
-	ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> rowList = new ArrayList<HashMap<String, String>>();
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment2, container, false);
@@ -93,14 +93,14 @@ public class ListVerbe extends Fragment {
 					String id = cn.getID();
 					String verbe = cn.getVerbe();
 					String groupe = cn.getGroupe();
-					String like = cn.getAvec();
-					HashMap<String, String> song = new HashMap<String, String>();
+					String avec = cn.getAvec();
+					HashMap<String, String> row = new HashMap<String, String>();
 
-					song.put(KEY_ID, id);	
-					song.put(KEY_VERBE, verbe);
-					song.put(KEY_GROUPE, groupe);
-					song.put(KEY_AVEC,like);
-					songsList.add(song);
+					row.put(KEY_ID, id);	
+					row.put(KEY_VERBE, verbe);
+					row.put(KEY_GROUPE, groupe);
+					row.put(KEY_AVEC,avec);
+					rowList.add(row);
 
 				}
 			} catch (Exception e) {
@@ -108,7 +108,7 @@ public class ListVerbe extends Fragment {
 			}
 
 			list=(ListView)getActivity().findViewById(R.id.listview);
-			adapter=new LazyAdapter1(getActivity(), songsList);
+			adapter=new LazyAdapter1(getActivity(), rowList);
 			list.setAdapter(adapter);
 
 			// An empty result replaces this fragment in frame_container with NoResult.
