@@ -38,26 +38,32 @@ public class MainActivity extends Activity {
 		}
 		myDbHelper.openDataBase();
 
+		View btnh = findViewById(R.id.history);
+		btnh.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showList("00000");
+			}
+		});
+	}
+
+	/**
+	 * Watches the search field only once a re-create has restored its text and the list, so the
+	 * restore starts no search of its own.
+	 */
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		EditText search = (EditText) findViewById(R.id.editText1);
 		search.addTextChangedListener(new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Restoring an empty field after a re-create changes nothing, so the list shown stays.
-				if (before != 0 || count != 0)
-					showList(s.toString());
+				showList(s.toString());
 			}
 
 			public void afterTextChanged(Editable s) {
-			}
-		});
-
-		View btnh = findViewById(R.id.history);
-		btnh.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showList("00000");
 			}
 		});
 	}
